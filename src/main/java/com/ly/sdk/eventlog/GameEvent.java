@@ -203,6 +203,7 @@ public class GameEvent {
 	 {
         HashMap<String, Object> eventData = new HashMap<String, Object>();
         eventData.put("gameZfId", gameZfId);
+        eventData.put("zfId", zfId);
         eventData.put("channelZfId",channelZfId);
         eventData.put("buyProductId",buyProductId);
         doCustomizeEvent(context, "delivery",eventData);

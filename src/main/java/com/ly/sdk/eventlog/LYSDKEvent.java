@@ -94,7 +94,7 @@ public class LYSDKEvent implements StatisticsInterface {
         payparams.put("amountType", amountType);
         payparams.put("gameZfId", gameZfId);
         payparams.put("zfId", zfId);
-        payparams.put("channelUserId", channelZfId);
+        payparams.put("channelZfId", channelZfId);
         payparams.put("buyProductId", buyProductId);
 
 

@@ -8,11 +8,11 @@ import android.content.SharedPreferences;
 import com.ly.sdk.LYSDK;
 import com.ly.sdk.log.Log;
 import com.ly.sdk.point.entity.ActionData;
-import com.ly.sdk.point.entity.JsonParseInterface;
-import com.ly.sdk.point.utils.PointReq;
 import com.ly.sdk.utils.GUtils;
 import com.ly.sdk.utils.emulatorcheck.EmulatorCheckCallback;
 import com.ly.sdk.utils.emulatorcheck.EmulatorCheckUtil;
+import com.tormerel.jtlyanalyticsV2.plugin.JsonParseInterface;
+import com.tormerel.jtlyanalyticsV2.utils.PointReq;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -252,7 +252,7 @@ public class StatisticsTools {
         new Thread() {
             @Override
             public void run() {
-                PointReq.getInstance(context).request(data,true);
+                PointReq.getInstance(context).requestII(data, true);
             }
         }.start();
     }

@@ -1,0 +1,7 @@
+package com.tormerel.jtlyanalyticsV2.utils;
+
+import android.content.Context;
+
+public class DebugHelper {
+    public static Context context;
+}
