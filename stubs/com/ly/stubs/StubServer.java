@@ -40,7 +40,8 @@ public class StubServer {
     public final List<String> paths = new CopyOnWriteArrayList<>();
 
     private final int requestedPort;
-    private final String appKey;
+    /** The app key that every sign is checked with; a test may change it. */
+    public volatile String appKey;
     private final Map<String, Integer> userIds = new ConcurrentHashMap<>();
     private final AtomicInteger nextUserId = new AtomicInteger(10001);
     private final Map<String, RealName> realNames = new ConcurrentHashMap<>();

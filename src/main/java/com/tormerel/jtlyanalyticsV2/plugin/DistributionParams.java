@@ -23,7 +23,8 @@ public class DistributionParams implements JsonParseInterface {
     }
 
     public void setParams(HashMap<String, Object> params) {
-        this.params = params;
+        // a copy: the caller may change its map before the event is built on another thread
+        this.params = params == null ? null : new HashMap<String, Object>(params);
     }
 
     public void setAction(String action) {
