@@ -12,8 +12,9 @@ import com.ly.sdk.log.Log;
 import com.ly.sdk.verify.LRealNameInfo;
 import com.tormerel.jtlyanalyticsV2.plugin.SDKInfoCache;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONException;
@@ -69,9 +70,9 @@ public class StubUser implements IUser {
     }
 
     public void queryRealNameInfo() {
-        int birthYear = Integer.parseInt(BIRTHDAYS[current].substring(0, 4));
-        int age = Calendar.getInstance().get(Calendar.YEAR) - birthYear;
-        LRealNameInfo info = new LRealNameInfo(true, "chn_" + USERS[current], age >= 18 ? 4 : 3, age);
+        int age = Period.between(LocalDate.parse(BIRTHDAYS[current]), LocalDate.now()).getYears();
+        int ageType = age >= 18 ? 4 : age >= 16 ? 3 : age >= 8 ? 2 : 1;
+        LRealNameInfo info = new LRealNameInfo(true, "chn_" + USERS[current], ageType, age);
         info.setBirthday(BIRTHDAYS[current]);
         LYSDK.getInstance().onRealNameResult(info);
     }
