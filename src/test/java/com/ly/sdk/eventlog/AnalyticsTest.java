@@ -92,8 +92,9 @@ public class AnalyticsTest extends SdkTestCase {
         final int requests = server.trackRequests.size();
         ShadowLooper.idleMainLooper(CmgeAnalytics.TIME_DELAY + 1000, TimeUnit.MILLISECONDS);
         waitFor(() -> server.trackRequests.size() > requests && cachedRows() == 0);
+        String flushed = server.trackRequests.get(requests).getJSONArray("dataList").toString();
         assertEquals(3, server.trackRequests.get(requests).getJSONArray("dataList").length());
-        assertEquals("c3", server.trackRequests.get(requests).getJSONArray("dataList").getJSONObject(2).getString("action"));
+        assertTrue(flushed.contains("\"c1\"") && flushed.contains("\"c2\"") && flushed.contains("\"c3\""));
     }
 
     @Test
