@@ -37,7 +37,6 @@ public class StubServer {
     public final List<JSONObject> thinkingEvents = new CopyOnWriteArrayList<>();
     public final List<Map<String, String>> timeReports = new CopyOnWriteArrayList<>();
     public final List<Map<String, String>> realNameReports = new CopyOnWriteArrayList<>();
-    public final List<String> paths = new CopyOnWriteArrayList<>();
 
     private final int requestedPort;
     /** The app key that every sign is checked with; a test may change it. */
@@ -76,16 +75,6 @@ public class StubServer {
         if (server != null) { server.stop(0); server = null; }
     }
 
-    /** First recorded tracking event whose "action" equals the given one, or null after timeoutMs. */
-    public JSONObject waitForEvent(String action, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        do {
-            for (JSONObject e : trackEvents) if (action.equals(e.optString("action", null))) return e;
-            try { Thread.sleep(20); } catch (InterruptedException ie) { Thread.currentThread().interrupt(); return null; }
-        } while (System.currentTimeMillis() < end);
-        return null;
-    }
-
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18321;
         String key = args.length > 1 ? args[1] : "ly_demo_app_key";
@@ -99,7 +88,6 @@ public class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            paths.add(path);
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JSONObject answer;
             switch (path) {
