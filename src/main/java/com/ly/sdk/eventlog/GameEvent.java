@@ -68,8 +68,7 @@ public class GameEvent {
         data.setRoleLevel(parseNumber(eventData,"roleLevel"));
         data.setRoleLevelUpTime(System.currentTimeMillis() / 1000);
         // selectServer passes serverId as a String, so it goes through the parse path. "12"
-        // becomes 12, but "s12" throws NumberFormatException out of this method and the channel
-        // submission is skipped.
+        // becomes 12, and a non-numeric id such as "s12" becomes 0.
         data.setServerID(parseNumber(eventData,"serverId"));
         data.setServerName(parseStr(eventData,"serverName"));
         LYUser.getInstance().submitExtraData(data);
@@ -87,9 +86,8 @@ public class GameEvent {
     }
 
     /**
-     * Accepts an Integer or a numeric String. Any other type, or an absent key, yields 0. A String
-     * that is not an integer throws NumberFormatException from Integer.parseInt, and nothing here
-     * catches it.
+     * Accepts an Integer or a numeric String. Any other type, a String that is not an integer, or
+     * an absent key, yields 0.
      */
     private static int parseNumber(HashMap<String, Object> eventData,String key){
         Object value =  eventData.get(key);
@@ -98,8 +96,12 @@ public class GameEvent {
             return valueI;
         }else if(value instanceof String){
             String value_String = (String)value;
-            int valueI = Integer.parseInt(value_String);
-            return valueI;
+            try {
+                int valueI = Integer.parseInt(value_String);
+                return valueI;
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
         return 0;
     }

@@ -130,12 +130,13 @@ public class LYSDKEvent implements StatisticsInterface {
         }
         Log.i("LYSDK", "call sdkEvent  rechargeFail " + errorcode + " " + errorMessage);
         if (payparams != null) {
-            // These keys are added to the shared map itself. A later recharge for the same
-            // checkout will also carry errorCode and errorMessage.
-            payparams.put("errorCode", errorcode);
-            payparams.put("errorMessage", errorMessage);
+            // These keys go into a copy, so a later recharge for the same checkout carries no
+            // errorCode or errorMessage.
+            HashMap<String, Object> failparams = new HashMap<String, Object>(payparams);
+            failparams.put("errorCode", errorcode);
+            failparams.put("errorMessage", errorMessage);
             try {
-                Point.doCustomizeEvent(context, "recharge_fail", payparams);
+                Point.doCustomizeEvent(context, "recharge_fail", failparams);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -126,7 +126,7 @@ public class LYPlatform {
 							}
 							case 33: {
 								listener.onPayResult(33, msg);
-	                            LYSDKEvent.rechargeFail(LYSDK.getInstance().getApplication(), "11", msg);
+	                            LYSDKEvent.rechargeFail(LYSDK.getInstance().getApplication(), "33", msg);
 								break;
 							}
 							case 34: {

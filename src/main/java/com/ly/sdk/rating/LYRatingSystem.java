@@ -286,8 +286,8 @@ public class LYRatingSystem {
 	
 	
 	/**
-	 * An empty response, a state other than 1, or malformed JSON all end as a not-real-named
-	 * success, never as onRealNameFail.
+	 * An empty response, a state other than 1, a missing realNameInfo or malformed JSON all end
+	 * as a not-real-named success, never as onRealNameFail.
 	 */
 	private void parserealNameReport(String content){
 		Log.i("LYSDK", "parserealNameReport content = "+content);
@@ -301,7 +301,11 @@ public class LYRatingSystem {
 			int state = json.optInt("state");
 			if(state == 1){
 				JSONObject data = json.optJSONObject("data");
-				JSONObject realNameInfoJson = data.optJSONObject("realNameInfo");
+				JSONObject realNameInfoJson = data == null ? null : data.optJSONObject("realNameInfo");
+				if (realNameInfoJson == null) {
+					callBackSuccess(new LRealNameInfo(false,-1), FROM_CHANNEL_REALNAME_REPORT);
+					return;
+				}
 				JSONObject antiAddictInfo= data.optJSONObject("antiAddictInfo");
 				int antiAddictType =0 ;
 				if (antiAddictInfo != null) {
@@ -400,8 +404,8 @@ public class LYRatingSystem {
 	
 	
 	/**
-	 * An empty response or a missing realNameInfo calls onRealNameFail. A state other than 1 or
-	 * malformed JSON returns with no callback.
+	 * An empty response, a missing realNameInfo or malformed JSON calls onRealNameFail. A state
+	 * other than 1 returns with no callback.
 	 */
 	private void parseRealNameInfo(String content){
 		Log.i("LYSDK", "parseRealNameInfo content = "+content);
@@ -433,6 +437,7 @@ public class LYRatingSystem {
 			} 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			callBackFail(realNameCallBackType());
 		}
 		
 	}

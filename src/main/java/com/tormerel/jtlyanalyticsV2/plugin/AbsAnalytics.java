@@ -31,7 +31,7 @@ public abstract class AbsAnalytics implements UpLoadInterface {
     private Object getMetaData(Context mContext, String key) {
         try {
             ApplicationInfo ai = mContext.getApplicationContext().getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
-            return ai.metaData.get(key);
+            return ai.metaData != null ? ai.metaData.get(key) : null;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -53,7 +53,7 @@ public abstract class AbsAnalytics implements UpLoadInterface {
             return null;
         } else {
             Object metaData = this.getMetaData(context, key);
-            return metaData != null ? (String)metaData : null;
+            return metaData != null ? metaData.toString() : null;
         }
     }
 

@@ -95,7 +95,7 @@ public class ThinkingAnalytics extends AbsAnalytics {
     public void doCustomizeEvent(Context context, String eventId, HashMap<String, Object> hashMap) {
         //判断该插件是否开启
 
-        if (!isEnable(context)) {
+        if (!isEnable(context) || thinkingAnalyticsSDK == null) {
             return;
         }
         if (eventId.equalsIgnoreCase("crash")

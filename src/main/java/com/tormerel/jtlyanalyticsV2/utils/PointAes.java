@@ -29,7 +29,7 @@ public class PointAes {
 
     }
 
-    public static byte[] Decrypt(byte[] sSrc) {
+    public static synchronized byte[] Decrypt(byte[] sSrc) {
         try {
             byte[] original = decrypt.doFinal(sSrc);
             return original;
@@ -38,7 +38,7 @@ public class PointAes {
         }
     }
 
-    public static byte[] Encrypt(byte[] sSrc) {
+    public static synchronized byte[] Encrypt(byte[] sSrc) {
         try {
             byte[] encrypted = encrypt.doFinal(sSrc);
             return encrypted;

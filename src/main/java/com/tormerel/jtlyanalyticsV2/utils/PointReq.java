@@ -40,7 +40,10 @@ public class PointReq {
             if (isPostImmediate){
                 Logger.d("埋点上传上报数据 Request_Jason："+requestJson);
                 String result = PointGetDataImpl.getInstance(mContext).doRequest(Config.getPointPath(), requestJson);
-                Logger.d("埋点响应数据 Result_Jason："+result.toString());
+                Logger.d("埋点响应数据 Result_Jason："+result);
+                if (result == null) {
+                    PointDBHelper.getDatabaseInstance(mContext).insertData(requestJson);
+                }
             }else {
                 PointDBHelper.getDatabaseInstance(mContext).insertData(requestJson);
             }

@@ -1,5 +1,7 @@
 package com.ly.sdk.eventlog;
 
+import android.os.Bundle;
+
 import com.ly.sdk.SdkTestCase;
 import com.ly.sdk.UserExtraData;
 import com.ly.sdk.platform.LYPlatform;
@@ -50,6 +52,9 @@ public class AnalyticsTest extends SdkTestCase {
         assertEquals(5, StubUser.lastExtraData.getRoleLevel());
         GameEvent.currencyConsume(activity, "gold", 1, 301, 50);
         assertEquals(50, StubUser.lastExtraData.getMoneyNum());
+        GameEvent.selectServer(activity, "s12", "Server S");
+        assertEquals("Server S", StubUser.lastExtraData.getServerName());
+        assertEquals(0, StubUser.lastExtraData.getServerID());
 
         assertEquals("Server 12", sent("select_server").getString("serverName"));
         assertEquals("Hero", sent("register").getString("roleName"));
@@ -99,8 +104,14 @@ public class AnalyticsTest extends SdkTestCase {
 
     @Test
     public void thinkingDataGetsEventsButNotExcludedOnes() throws Exception {
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
-                .applicationInfo.metaData.putString("THINKINGANALYTICS_ENABLE_CONFIG", "true");
+        Bundle metaData = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData;
+        metaData.putString("THINKINGANALYTICS_ENABLE_CONFIG", "true");
+        // No other test turns ThinkingData on, so it has not started yet: without an app id it stays off.
+        metaData.remove("TA_APP_ID");
+        LYPlatform.getInstance().init(activity, listener);
+        Point.doCustomizeEvent(activity, "levelup", new HashMap<String, Object>());
+        metaData.putInt("TA_APP_ID", 1001);
         LYPlatform.getInstance().init(activity, listener);
         for (String event : new String[]{"click", "recharge", "sdk_login", "levelup"}) {
             Point.doCustomizeEvent(activity, event, new HashMap<String, Object>());

@@ -100,9 +100,10 @@ public class RealNameTest extends SdkTestCase {
 
     @Test
     public void emptyOrMalformedAnswersEndAsNotRealNamed() throws Exception {
+        final String[] report = {"{oops"};
         HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         broken.createContext("/", exchange -> {
-            byte[] body = exchange.getRequestURI().getPath().endsWith("realNameReport") ? "{oops".getBytes() : new byte[0];
+            byte[] body = exchange.getRequestURI().getPath().endsWith("realNameReport") ? report[0].getBytes() : new byte[0];
             exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -118,6 +119,10 @@ public class RealNameTest extends SdkTestCase {
                     LYRatingSystem.REALNAME_ACTIVITY_RESULT_CODE, null);
             waitFor(() -> calls.size() == 3);
             assertEquals("realName false -1 0", calls.get(2));
+            report[0] = "{\"state\":1,\"data\":{}}";
+            LYPlatform.getInstance().queryAntiAddiction();
+            waitFor(() -> calls.size() == 5);
+            assertEquals("realName false -1 0", calls.get(4));
         } finally {
             broken.stop(0);
         }

@@ -96,7 +96,7 @@ public class SEForReport {
 
     }
 
-    public byte[] encrypt(byte[] plain_bytes) {
+    public synchronized byte[] encrypt(byte[] plain_bytes) {
         byte[] encrypted_bytes = null;
         if (plain_bytes != null && plain_bytes.length > 0) {
             try {
@@ -111,7 +111,7 @@ public class SEForReport {
         }
     }
 
-    public byte[] decrypt(byte[] encrypted_bytes, int offset, int len) {
+    public synchronized byte[] decrypt(byte[] encrypted_bytes, int offset, int len) {
         byte[] plain_bytes = null;
         if (encrypted_bytes != null && len > 0) {
             try {
