@@ -248,7 +248,7 @@ public class LYSDK {
             public void onRealNameFail(int from) {
                 Log.i("LYSDK", "onRealNameFail from " + from);
                 if (listener != null) {
-                    listener.onRealNameResult(new LRealNameInfo(false, -1));
+                    listener.onRealNameResult(new LRealNameInfo(false, LRealNameInfo.AGE_TYPE_UN_REALNAME));
                 }
             }
         });

@@ -127,8 +127,8 @@ public class LYRatingSystem {
                 callBackSuccess(realNameInfoFromChannel, FROM_NORMAL);
 				 
 			}else{
-				// (false, -1) is the "not real-named" result used throughout this class.
-				callBackSuccess(new LRealNameInfo(false,-1),FROM_NORMAL);
+				// (false, AGE_TYPE_UN_REALNAME) is the "not real-named" result used throughout this class.
+				callBackSuccess(new LRealNameInfo(false, LRealNameInfo.AGE_TYPE_UN_REALNAME),FROM_NORMAL);
 			}
 		}
 	}
@@ -205,7 +205,7 @@ public class LYRatingSystem {
                         if (WarnDialog.ActivateStatus.SUCCESS == paramActivateStatus) {
                         	RealNameActivity.startRealNameActivity(LYSDK.getInstance().getContext(),isForceRealName);
                         }else {
-							callBackSuccess(new LRealNameInfo(false,-1), FROM_NORMAL);
+							callBackSuccess(new LRealNameInfo(false, LRealNameInfo.AGE_TYPE_UN_REALNAME), FROM_NORMAL);
                         }
                     }
                 });
@@ -292,7 +292,7 @@ public class LYRatingSystem {
 	private void parserealNameReport(String content){
 		Log.i("LYSDK", "parserealNameReport content = "+content);
 		if (TextUtils.isEmpty(content)) {
-			callBackSuccess(new LRealNameInfo(false,-1), FROM_CHANNEL_REALNAME_REPORT);
+			callBackSuccess(new LRealNameInfo(false, LRealNameInfo.AGE_TYPE_UN_REALNAME), FROM_CHANNEL_REALNAME_REPORT);
 			return;
 		}
 		try {
@@ -303,7 +303,7 @@ public class LYRatingSystem {
 				JSONObject data = json.optJSONObject("data");
 				JSONObject realNameInfoJson = data == null ? null : data.optJSONObject("realNameInfo");
 				if (realNameInfoJson == null) {
-					callBackSuccess(new LRealNameInfo(false,-1), FROM_CHANNEL_REALNAME_REPORT);
+					callBackSuccess(new LRealNameInfo(false, LRealNameInfo.AGE_TYPE_UN_REALNAME), FROM_CHANNEL_REALNAME_REPORT);
 					return;
 				}
 				JSONObject antiAddictInfo= data.optJSONObject("antiAddictInfo");
@@ -338,11 +338,11 @@ public class LYRatingSystem {
 				}
 			}
 			else{
-				callBackSuccess(new LRealNameInfo(false,-1),FROM_CHANNEL_REALNAME_REPORT);
+				callBackSuccess(new LRealNameInfo(false, LRealNameInfo.AGE_TYPE_UN_REALNAME),FROM_CHANNEL_REALNAME_REPORT);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			callBackSuccess(new LRealNameInfo(false,-1), FROM_CHANNEL_REALNAME_REPORT);
+			callBackSuccess(new LRealNameInfo(false, LRealNameInfo.AGE_TYPE_UN_REALNAME), FROM_CHANNEL_REALNAME_REPORT);
 		}
 	}
 	

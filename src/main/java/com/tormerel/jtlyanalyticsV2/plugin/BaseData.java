@@ -40,9 +40,9 @@ public class BaseData implements JsonParseInterface
     private String adid;
     private String appInstanceId;         //Firebase专用
     private String appsflyerId;         //appsflyer专用
-    private String sdkPackageType = "STANDARD";     //SDK包类型
+    private String sdkPackageType = Config.SDKPACKAGETYPE;     //SDK包类型
     private String sdkServerType = Config.SDKSERVERTYPE;     //SDK服务类型
-    private String sdkUiType = "API(无UI风格)";         //SDK界面风格
+    private String sdkUiType = Config.SDKUITYPE;         //SDK界面风格
     private String sdkVersion;    //SDK版本号
     private String sdkBuild;      //SDK构建版本号
     private String appVersion;    //游戏版本号

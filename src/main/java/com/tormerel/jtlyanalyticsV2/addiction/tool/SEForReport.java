@@ -30,7 +30,7 @@ public class SEForReport {
         } else {
             try {
                 byte[] plain_bytes = content.getBytes("utf-8");
-                return Base64.encodeToString(getInstance().encrypt(plain_bytes), 0);
+                return Base64.encodeToString(getInstance().encrypt(plain_bytes), Base64.DEFAULT);
             } catch (Exception e) {
                 e.printStackTrace();
                 return "";
@@ -58,7 +58,7 @@ public class SEForReport {
             return "";
         } else {
             try {
-                byte[] encrypted_bytes = Base64.decode(content, 0);
+                byte[] encrypted_bytes = Base64.decode(content, Base64.DEFAULT);
                 byte[] plain_bytes = getInstance().decrypt(encrypted_bytes, 0, encrypted_bytes.length);
                 return new String(plain_bytes, "utf-8");
             } catch (Exception e) {
@@ -87,9 +87,9 @@ public class SEForReport {
             byte[] raw = key.getBytes("ASCII");
             this.skeySpec = new SecretKeySpec(raw, "AES");
             this.encrypt = Cipher.getInstance("AES");
-            this.encrypt.init(1, this.skeySpec);
+            this.encrypt.init(Cipher.ENCRYPT_MODE, this.skeySpec);
             this.decrypt = Cipher.getInstance("AES");
-            this.decrypt.init(2, this.skeySpec);
+            this.decrypt.init(Cipher.DECRYPT_MODE, this.skeySpec);
         } catch (Exception e) {
             e.printStackTrace();
         }
