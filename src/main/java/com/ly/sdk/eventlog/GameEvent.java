@@ -29,31 +29,31 @@ public class GameEvent {
         // "session" or "delivery") is still submitted to the channel with the data type left as
         // UserExtraData's default.
         UserExtraData data = new UserExtraData();
-        if(("select_server").equals(event))
+        if("select_server".equals(event))
         {
             data.setDataType(1);
-        }else if(("register").equals(event)){
+        }else if("register".equals(event)){
             data.setDataType(2);
-        }else if(("click_enter").equals(event)){
+        }else if("click_enter".equals(event)){
             data.setDataType(3);
-        }else if(("levelup").equals(event)){
+        }else if("levelup".equals(event)){
             data.setDataType(4);
-        }else if(("logout").equals(event)){
+        }else if("logout".equals(event)){
             data.setDataType(5);
-        }else if(("enter_dungeon").equals(event)){
+        }else if("enter_dungeon".equals(event)){
             data.setDataType(6);
-        }else if(("quit_dungeon").equals(event)){
+        }else if("quit_dungeon".equals(event)){
             data.setDataType(7);
-        }else if(("vip_levelup").equals(event)){
+        }else if("vip_levelup".equals(event)){
             data.setDataType(8);
-        }else if(("tutorial_begin").equals(event)){
+        }else if("tutorial_begin".equals(event)){
             // tutorial_begin maps to 15 and tutorial_complete maps to 9. The codes are not in
             // event order, so match by name and not by position.
             data.setDataType(15);
-        }else if(("tutorial_complete").equals(event)){
+        }else if("tutorial_complete".equals(event)){
             data.setDataType(9);
         }
-        else if(("finish_launch").equals(event)){
+        else if("finish_launch".equals(event)){
             data.setDataType(10);
         }
 
@@ -80,9 +80,7 @@ public class GameEvent {
      */
     private static String parseStr(HashMap<String, Object> eventData,String key)
     {
-        Object value =  eventData.get(key);
-        String valueStr = (String)value;
-        return valueStr;
+        return (String) eventData.get(key);
     }
 
     /**
@@ -92,13 +90,10 @@ public class GameEvent {
     private static int parseNumber(HashMap<String, Object> eventData,String key){
         Object value =  eventData.get(key);
         if(value instanceof Integer){
-            int valueI = (int)value;
-            return valueI;
+            return (Integer) value;
         }else if(value instanceof String){
-            String value_String = (String)value;
             try {
-                int valueI = Integer.parseInt(value_String);
-                return valueI;
+                return Integer.parseInt((String) value);
             } catch (NumberFormatException e) {
                 return 0;
             }

@@ -173,8 +173,7 @@ public class StatisticsTools {
 
     public static boolean getBooleanValueFormXML(Context mcontext, String XMLName, String key) {
         SharedPreferences preferences = StatisticsTools.getSharedPreferences(mcontext, XMLName);
-        boolean isFirst = preferences.getBoolean(key, false);
-        return isFirst;
+        return preferences.getBoolean(key, false);
     }
 
     public static void saveValueToXML(Context mcontext, String XMLName, String key, boolean value) {
@@ -188,9 +187,8 @@ public class StatisticsTools {
     }
 
     public static SharedPreferences getSharedPreferences(Context mcontext, String XMLName) {
-        SharedPreferences msharedPreferences = mcontext.getSharedPreferences(XMLName,
+        return mcontext.getSharedPreferences(XMLName,
                 Activity.MODE_PRIVATE);
-        return msharedPreferences;
     }
 
     public static void submitPackageList()

@@ -252,7 +252,7 @@ public class LYRatingSystem {
 				sb.append(LYSDK.getInstance().getUToken().getUserID());
 				sb.append(LYSDK.getInstance().getAppKey());
 				String sign = EncryptUtils.md5(sb.toString()).toLowerCase();
-				Log.d("LYSDK", "sign =   "+sign.toString());
+				Log.d("LYSDK", "sign =   "+sign);
 				// the request itself is signed over all params
 				sign = MapsUtils.sign(params,LYSDK.getInstance().getAppKey());
 				params.put("sign", sign);
@@ -393,8 +393,7 @@ public class LYRatingSystem {
 			String sign = EncryptUtils.md5(sb.toString()).toLowerCase();
 			params.put("sign", sign);
 			String url = LYProxy.getLYServerUrl() + "/realName/realNameInfo";
-			String resultstr = LYHttpUtils.httpPost(url, params);
-			return resultstr;
+			return LYHttpUtils.httpPost(url, params);
 		} catch (Exception e) {
 			Log.e("LYSDK","lyserver auth exception.", e);
 			e.printStackTrace();
@@ -453,8 +452,6 @@ public class LYRatingSystem {
 	@SuppressLint("NewApi") 
 	class RealNameReportTask extends AsyncTask<Object, Void, String> {
 		
-		private Dialog processTip;
-		
 		@Override
 		protected void onPreExecute() {
 		}
@@ -495,7 +492,6 @@ public class LYRatingSystem {
 	
 	@SuppressLint("NewApi") 
 	class ReportTimeTask extends AsyncTask<Long, Void, String> {
-		private Dialog processTip;
 		
 		@Override
 		protected void onPreExecute() {

@@ -76,14 +76,14 @@ public class BaseData implements JsonParseInterface
         appsflyerId = Point.getAFId(context);
 
         sdkVersion = SDKInfoCache.getInstance().sdkVersion;
-        osVersion = "Android_" + android.os.Build.VERSION.RELEASE;
+        osVersion = "Android_" + Build.VERSION.RELEASE;
         sdkBuild = SDKInfoCache.getInstance().SDK_BUILD_VERSION;
 
         appVersion = getPackageInfo(context, applicationId).versionName;
         appBuild = String.valueOf(getPackageInfo(context, applicationId).versionCode);
 
         deviceModel = SDKInfoCache.getInstance().getPointDataProxy().getPhoneMod(context);
-        if("".equals(deviceModel)){deviceModel =android.os.Build.MODEL;}
+        if("".equals(deviceModel)){deviceModel =Build.MODEL;}
         if(null == deviceModel || "".equals(deviceModel)){
             deviceModel ="";
         }
@@ -92,11 +92,9 @@ public class BaseData implements JsonParseInterface
 
     private PackageInfo getPackageInfo(Context context, String targetPackage) {
         final PackageManager pm = context.getPackageManager();
-        PackageInfo pi = null;
 
         try {
-            pi = pm.getPackageInfo(targetPackage, 0);
-            return pi;
+            return pm.getPackageInfo(targetPackage, 0);
         }
         catch (PackageManager.NameNotFoundException e) {
             return null;

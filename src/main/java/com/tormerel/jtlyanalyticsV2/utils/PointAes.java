@@ -15,13 +15,11 @@ public class PointAes {
             byte[] raw = key.getBytes("ASCII");
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 
-            Cipher en_cipher = Cipher.getInstance("AES");
-            en_cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
-            encrypt = en_cipher;
+            encrypt = Cipher.getInstance("AES");
+            encrypt.init(Cipher.ENCRYPT_MODE, skeySpec);
 
-            Cipher de_cipher = Cipher.getInstance("AES");
-            de_cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-            decrypt = de_cipher;
+            decrypt = Cipher.getInstance("AES");
+            decrypt.init(Cipher.DECRYPT_MODE, skeySpec);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -31,8 +29,7 @@ public class PointAes {
 
     public static synchronized byte[] Decrypt(byte[] sSrc) {
         try {
-            byte[] original = decrypt.doFinal(sSrc);
-            return original;
+            return decrypt.doFinal(sSrc);
         } catch (Exception e) {
             return null;
         }
@@ -40,8 +37,7 @@ public class PointAes {
 
     public static synchronized byte[] Encrypt(byte[] sSrc) {
         try {
-            byte[] encrypted = encrypt.doFinal(sSrc);
-            return encrypted;
+            return encrypt.doFinal(sSrc);
         } catch (Exception e) {
             return null;
         }

@@ -44,8 +44,7 @@ public class SEForReport {
         } else {
             try {
                 byte[] plain_bytes = content.getBytes("utf-8");
-                byte[] encrypted_bytes = getInstance().encrypt(plain_bytes);
-                return encrypted_bytes;
+                return getInstance().encrypt(plain_bytes);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
