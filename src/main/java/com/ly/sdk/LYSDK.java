@@ -207,7 +207,7 @@ public class LYSDK {
     public void onAuthResult(UToken authResult) {
         tokenData = authResult;
         if (authResult.isSuc()) {
-            DurationStatistics.getInstance().startStaticscicsTask();
+            DurationStatistics.getInstance().startStatisticsTask();
         }
         if (listener != null) {
             listener.onAuthResult(authResult);
@@ -221,7 +221,7 @@ public class LYSDK {
     }
 
     public void onLogout() {
-        DurationStatistics.getInstance().stopStaticscicsTask();
+        DurationStatistics.getInstance().stopStatisticsTask();
         if (listener != null) {
             listener.onLogout();
         }

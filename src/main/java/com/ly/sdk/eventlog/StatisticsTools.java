@@ -228,11 +228,11 @@ public class StatisticsTools {
             }
         });
         ActionData action = new ActionData("EV-emulatorCheck");
-        JSONObject packagelist = new JSONObject();
+        JSONObject emulatorCheck = new JSONObject();
         try {
-            packagelist.put("reasons", createJsonArray(EmulatorCheckUtil.reasons));
-            packagelist.put("isEmulotor", isEmulotor);
-            action.addExt(packagelist.toString());
+            emulatorCheck.put("reasons", createJsonArray(EmulatorCheckUtil.reasons));
+            emulatorCheck.put("isEmulotor", isEmulotor);
+            action.addExt(emulatorCheck.toString());
 
             doPoint(LYSDK.getInstance().getApplication(), action);
         } catch (JSONException e) {

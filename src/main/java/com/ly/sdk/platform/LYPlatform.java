@@ -566,10 +566,10 @@ public class LYPlatform {
 		LYLb.getInstance().lbSetResExtracting(ctx, reset);
 	}
 
-	public void doCustomizeEvent(Context mcontext,String eventId, HashMap<String,Object> sms) {
+	public void doCustomizeEvent(Context context,String eventId, HashMap<String,Object> eventData) {
 		// Exceptions from event logging are caught here so they never reach the game.
 		try {
-			GameEvent.doCustomizeEvent(mcontext,eventId, sms);
+			GameEvent.doCustomizeEvent(context,eventId, eventData);
 		}catch (Exception e)
 		{
 			e.printStackTrace();

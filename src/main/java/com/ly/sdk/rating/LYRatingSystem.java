@@ -197,7 +197,7 @@ public class LYRatingSystem {
 	 */
 	private void showWarnDialogForRealName(LRealNameInfo realNameInfoFromChannel) {
 		Log.i("LYSDK", "showWarnDialog  LYRatingSystemConfig.realNamePageFlag == "+LYRatingSystemConfig.realNamePageFlag );
-		final boolean isForceRealName =LYRatingSystemConfig.getInstatnce().isForceRealName();
+		final boolean isForceRealName =LYRatingSystemConfig.getInstance().isForceRealName();
 		final WarnDialog warnDialog = new WarnDialog(LYSDK.getInstance().getContext(),isForceRealName,
                 new WarnDialog.WarnCallBackInterface() {
 
@@ -324,16 +324,16 @@ public class LYRatingSystem {
 				// Types 1 to 4 stop duration tracking and show the warning dialog for that type. 0
 				// and other values keep tracking.
 				if(antiAddictType ==3){
-					DurationStatistics.getInstance().stopStaticscicsTask();
+					DurationStatistics.getInstance().stopStatisticsTask();
 					LYRatingSystemConfig.callWarnDialog(3);
 				}else if(antiAddictType == 2){
-					DurationStatistics.getInstance().stopStaticscicsTask();
+					DurationStatistics.getInstance().stopStatisticsTask();
 					LYRatingSystemConfig.callWarnDialog(2);
 				}else if(antiAddictType == 1){
-					DurationStatistics.getInstance().stopStaticscicsTask();
+					DurationStatistics.getInstance().stopStatisticsTask();
 					LYRatingSystemConfig.callWarnDialog(1);
 				}else if(antiAddictType == 4){
-					DurationStatistics.getInstance().stopStaticscicsTask();
+					DurationStatistics.getInstance().stopStatisticsTask();
 					LYRatingSystemConfig.callWarnDialog(4);
 				}
 			}

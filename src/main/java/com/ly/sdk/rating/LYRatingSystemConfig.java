@@ -15,7 +15,7 @@ public class LYRatingSystemConfig {
 
     private static LYRatingSystemConfig instance;
 
-    public static synchronized LYRatingSystemConfig getInstatnce() {
+    public static synchronized LYRatingSystemConfig getInstance() {
         if (instance == null) {
             instance = new LYRatingSystemConfig();
         }

@@ -39,13 +39,13 @@ public abstract class AbsAnalytics implements UpLoadInterface {
     }
 
     protected boolean getConfigParamsEnable(Context mContext, String key) {
-        boolean isTurnoff = false;
+        boolean enabled = false;
         Object metaData = this.getMetaData(mContext, key);
         if (metaData != null && metaData.toString().equalsIgnoreCase("true")) {
-            isTurnoff = true;
+            enabled = true;
         }
 
-        return isTurnoff;
+        return enabled;
     }
 
     protected String getParams(Context context, String key) {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class BaseData implements JsonParseInterface
 {
-    private final String _DasicData_Jason_Name = "behaviorPublic";
+    private final String basicDataJsonName = "behaviorPublic";
     private String uploadTime;             //上传时间
     private String channelSortId;         //渠道id
     private String applicationId;     //包名
@@ -230,7 +230,7 @@ public class BaseData implements JsonParseInterface
     @Override
     public String getShortName()
     {
-        return _DasicData_Jason_Name;
+        return basicDataJsonName;
     }
 
     @Override
@@ -241,7 +241,7 @@ public class BaseData implements JsonParseInterface
     @Override
     public String toString() {
         return "BaseData{" +
-                "_DasicData_Jason_Name='" + _DasicData_Jason_Name + '\'' +
+                "basicDataJsonName='" + basicDataJsonName + '\'' +
                 ", uploadTime='" + uploadTime + '\'' +
                 ", channelSortId='" + channelSortId + '\'' +
                 ", applicationId='" + applicationId + '\'' +

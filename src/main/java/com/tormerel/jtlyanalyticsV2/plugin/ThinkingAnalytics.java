@@ -15,9 +15,9 @@ public class ThinkingAnalytics extends AbsAnalytics {
 
 
     public  static String THINKING_SERVER_URL;
-    private static final String THINGKING_SERVER_URL = "TA_SERVER_URL";
-    private static final String THINGKING_PARAMS = "TA_APP_ID";
-    private static final String THINKINGANALYTICS = "THINKINGANALYTICS_ENABLE_CONFIG";
+    private static final String THINKING_SERVER_URL_KEY = "TA_SERVER_URL";
+    private static final String THINKING_APP_ID_KEY = "TA_APP_ID";
+    private static final String THINKING_ENABLE_KEY = "THINKINGANALYTICS_ENABLE_CONFIG";
     private static ThinkingAnalyticsSDK thinkingAnalyticsSDK;
     private static String THINKING_DEV_APPID;
 
@@ -32,7 +32,7 @@ public class ThinkingAnalytics extends AbsAnalytics {
 
     @Override
     public boolean isTurnoff(Context context) {
-        return getConfigParamsEnable(context,THINKINGANALYTICS);
+        return getConfigParamsEnable(context,THINKING_ENABLE_KEY);
     }
 
     @Override
@@ -40,14 +40,14 @@ public class ThinkingAnalytics extends AbsAnalytics {
         return "ThinkingAnalytics";
     }
 
-    private boolean getParams(Context context) {
-        THINKING_DEV_APPID = getParams(context, THINGKING_PARAMS);
-        THINKING_SERVER_URL = getParams(context,THINGKING_SERVER_URL);
+    private boolean loadParamsFailed(Context context) {
+        THINKING_DEV_APPID = getParams(context, THINKING_APP_ID_KEY);
+        THINKING_SERVER_URL = getParams(context,THINKING_SERVER_URL_KEY);
         return TextUtils.isEmpty(THINKING_DEV_APPID) || TextUtils.isEmpty(THINKING_SERVER_URL);
     }
 
     public static ThinkingAnalytics getInstance() {
-        return ThinkInstance.INTSANCE;
+        return ThinkInstance.INSTANCE;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ThinkingAnalytics extends AbsAnalytics {
             return;
         }
         //配置Analytics的AppId 以及 ServerUrl
-        if (getParams(context)) {
+        if (loadParamsFailed(context)) {
             return;
         }
         String TA_CONFIG_NAME = context.getPackageName();
@@ -132,7 +132,7 @@ public class ThinkingAnalytics extends AbsAnalytics {
     }
 
     private static class ThinkInstance {
-        final static ThinkingAnalytics INTSANCE = new ThinkingAnalytics();
+        final static ThinkingAnalytics INSTANCE = new ThinkingAnalytics();
     }
 
 }

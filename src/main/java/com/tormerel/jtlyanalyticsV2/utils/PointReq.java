@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PointReq {
-    private static PointReq r;
+    private static PointReq instance;
     public static Context mContext;
 
     private PointReq(Context c) {
@@ -25,11 +25,11 @@ public class PointReq {
     }
 
     public static synchronized PointReq getInstance(Context c) {
-        if (r == null || mContext == null) {
-            r = new PointReq(c);
+        if (instance == null || mContext == null) {
+            instance = new PointReq(c);
         }
 
-        return r;
+        return instance;
     }
 
     public void requestII(JsonParseInterface data, boolean isPostImmediate) {
@@ -54,8 +54,8 @@ public class PointReq {
     public String requestDeviceId() {
 
         try {
-            String requeJsong = createRequestJsonForDeviceId();
-            String result = PointGetDataImpl.getInstance(mContext).doRequest(Config.getDeviceIDPath(), requeJsong);
+            String requestJson = createRequestJsonForDeviceId();
+            String result = PointGetDataImpl.getInstance(mContext).doRequest(Config.getDeviceIDPath(), requestJson);
             if (!TextUtils.isEmpty(result)){
                 JSONObject jsonObject = new JSONObject(result);
                 int code = jsonObject.optInt("code");

@@ -29,12 +29,12 @@ public class DurationStatistics {
         return instance;
     }
 
-    public synchronized void startStaticscicsTask() {
+    public synchronized void startStatisticsTask() {
         startTime = System.currentTimeMillis();
     }
 
     /** Adds the time since the start to today's and the total, and reports both to the LY server. */
-    public synchronized void stopStaticscicsTask() {
+    public synchronized void stopStatisticsTask() {
         if (startTime == 0) {
             return;
         }
